@@ -1,0 +1,8 @@
+package nz.co.garlalor.carcricket.mobile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

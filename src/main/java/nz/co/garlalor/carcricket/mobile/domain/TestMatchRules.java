@@ -1,0 +1,41 @@
+package nz.co.garlalor.carcricket.mobile.domain;
+
+import java.util.List;
+
+public class TestMatchRules extends StandardMatchRules implements MatchRules {
+
+	private static final int NUM_INNINGS = 2;
+
+	/**
+	 * An innings ends only on a dismissal.
+	 */
+	@Override
+	public boolean isInningsComplete(Innings innings) {
+		return innings.isOut();
+	}
+	
+	/**
+	 * Each batter needs two dismissed innings. An empty batter list counts as complete.
+	 */
+	@Override
+	public boolean isMatchComplete(List<Batter> allBatters, List<Innings> allInnings) {
+		for (Batter batter : allBatters) {
+			int inningsCount = 0;
+			for (Innings innings : allInnings) {
+				if (innings.isFor(batter) && innings.isOut()) {
+					inningsCount++;
+				}
+			}
+			if (inningsCount < NUM_INNINGS) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public int getNumberOfInnings() {
+		return NUM_INNINGS;
+	}
+	
+}
