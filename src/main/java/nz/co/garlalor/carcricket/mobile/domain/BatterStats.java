@@ -45,13 +45,11 @@ public class BatterStats {
         highestInningsScore = Math.max(highestInningsScore, score);
         sixes += completedInnings.getBallsHitFor(DeliveryResult.SIX);
         fours += completedInnings.getBallsHitFor(DeliveryResult.FOUR);
-        // The two thresholds are checked separately, so a score of 120 adds both a half century
-        // and a century.
-        if (score >= 50) {
-            halfCenturies++;
-        }
+        // A score of 50 to 99 is a half century; 100 or more is a century alone.
         if (score >= 100) {
             centuries++;
+        } else if (score >= 50) {
+            halfCenturies++;
         }
     }
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import nz.co.garlalor.carcricket.mobile.R;
 import nz.co.garlalor.domain.tech.Db4oHelper;
+import nz.co.garlalor.mobile.ui.EditFieldDialogFragment;
 
 /**
  * Runs the screens as the app joins them: each screen is opened from the intent that the one before
@@ -66,5 +72,36 @@ public abstract class AppTest {
 
     protected static boolean shown(Activity activity, int viewId) {
         return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The name dialog that the screen shows, or null. */
+    protected static EditFieldDialogFragment nameDialog(FragmentActivity activity) {
+        idle();
+        return (EditFieldDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_dialog_edit_field");
+    }
+
+    /** Types the name into the open name dialog and presses OK; returns the field. */
+    protected static EditText enterName(FragmentActivity activity, String name) {
+        View dialog = nameDialog(activity).getView();
+        EditText field = (EditText) dialog.findViewById(R.id.value_edit_field);
+        field.setText(name);
+        dialog.findViewById(R.id.button_dialog_ok).performClick();
+        idle();
+        return field;
+    }
+
+    /** The rows of a list, as the list shows them. */
+    protected static String rows(Activity activity, int listId, int textId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(rows.length() == 0 ? "" : ",").append(((TextView) row.findViewById(textId)).getText());
+        }
+        return rows.toString();
     }
 }
