@@ -215,6 +215,8 @@ public class Match extends AggregateRoot {
 		if (inningsToCheck != null && inningsToCheck.getBallsFaced() > 0) {
 			if (inningsToCheck.isOut()) {
 				inningsToCheck.notOut();
+				// The last wicket of the match may be undone too; play then goes on.
+				this.matchState = EnumPersistenceHelper.fromMatchState(MatchState.IN_PROGRESS);
 			}
 		} else if (inningsIndex > 0){
 			// Can only undo wicket on the current innings, if at the start of the current innings they may want to undo

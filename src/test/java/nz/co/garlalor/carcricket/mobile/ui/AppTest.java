@@ -100,7 +100,7 @@ public abstract class AppTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows.append(rows.length() == 0 ? "" : ",").append(((TextView) row.findViewById(textId)).getText());
+            rows.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(textId)).getText());
         }
         return rows.toString();
     }

@@ -116,7 +116,7 @@ public class BattersActivityTest extends AppTest {
 
         click(details, R.id.button_up);
         details.pause().stop().destroy();
-        batters.restart().start().resume();
+        batters.restart().resume();
         assertEquals("Alice,Robert", listed(batters.get()));
     }
 }
