@@ -23,7 +23,7 @@ public class Db4oMatchRepository extends Db4oRepository<Match, MatchId> implemen
         query.constrain(Match.class);
         // State is compared by its enum name string, the same form EnumPersistenceHelper produces
         // for storage.
-        query.descend("state").constrain(EnumPersistenceHelper.fromMatchState(MatchState.IN_PROGRESS));
+        query.descend("matchState").constrain(EnumPersistenceHelper.fromMatchState(MatchState.IN_PROGRESS));
         ObjectSet<Match> result = query.execute();
         // Copies the db4o ObjectSet into a plain ArrayList for callers.
         List<Match> matches = new ArrayList<Match>();

@@ -171,4 +171,24 @@ public class GameTest extends AppTest {
         assertEquals("Ben,Ann", scorecard(R.id.list_item_batter_name));
         assertEquals("12,10", scorecard(R.id.list_item_batter_score));
     }
+
+    @Test
+    public void menuReopensAMatchInProgressAfterARestartButNotAFinishedOne() throws Exception {
+        start(0, "Ann", "Ben");
+        play(R.id.button_truck, R.id.button_out);
+        status.pause().stop();
+        freshStore();
+
+        ActivityController<MenuActivity> menu = launch();
+        status = next(menu, GameStatusActivity.class);
+        assertEquals("pause current continue", shownViews());
+        assertEquals("Ben", text(status.get(), R.id.value_batter_name));
+        assertEquals("6,0", scorecard(R.id.list_item_batter_score));
+
+        click(status, R.id.button_up);
+        assertTrue(status.get().isFinishing());
+        status.pause().stop().destroy();
+        launch();
+        assertNull(shadowOf(menu.get()).getNextStartedActivity());
+    }
 }

@@ -1,7 +1,9 @@
 package nz.co.garlalor.carcricket.mobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -14,6 +16,7 @@ public class MenuActivityTest extends AppTest {
     public void launcherShowsTheMenuAndEachButtonOpensItsScreen() throws Exception {
         ActivityController<MenuActivity> menu = launch();
         MenuActivity activity = menu.get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("New game", text(activity, R.id.button_new_game));
         assertEquals("Manage batters", text(activity, R.id.button_manage_batters));
         assertEquals("Help", text(activity, R.id.button_help));
