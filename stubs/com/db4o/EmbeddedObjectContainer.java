@@ -16,7 +16,6 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class EmbeddedObjectContainer {
@@ -109,9 +108,8 @@ public class EmbeddedObjectContainer {
     }
 
     private int indexOf(Object object) {
-        Iterator<Object> it = objects.iterator();
-        for (int i = 0; it.hasNext(); i++) {
-            if (it.next() == object) {
+        for (int i = 0; i < objects.size(); i++) {
+            if (objects.get(i) == object) {
                 return i;
             }
         }
