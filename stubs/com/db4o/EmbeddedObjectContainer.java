@@ -82,13 +82,8 @@ public class EmbeddedObjectContainer {
      */
     @SuppressWarnings("unchecked")
     public <T> ObjectSet<T> query(Predicate<T> predicate) {
-        Class<?> type = predicate.candidateType();
-        ObjectSet<T> result = new ObjectSet<T>();
-        for (Object object : objects) {
-            if (type.isInstance(object) && predicate.match((T) object)) {
-                result.add((T) object);
-            }
-        }
+        ObjectSet<T> result = query((Class<T>) predicate.candidateType());
+        result.removeIf(candidate -> !predicate.match(candidate));
         return result;
     }
 
