@@ -75,7 +75,8 @@ public class BattersActivity extends StandardActivity implements
       fragment.show(getSupportFragmentManager(), "DeleteBatterDialog");
 
     }
-    return false;
+    // The long press is consumed, so it is not also taken as a tap that opens the batter.
+    return true;
   }
 
   @Override
@@ -102,10 +103,11 @@ public class BattersActivity extends StandardActivity implements
    */
   public static class DeleteBatterDialogFragment extends DialogFragment {
 
-    private BatterDetails batter;
-
+    // The batter id is kept in the arguments, which survive the fragment being recreated.
     public void configure(final BatterDetails batter) {
-      this.batter = batter;
+      final Bundle args = new Bundle();
+      args.putSerializable("BatterId", batter.getId());
+      setArguments(args);
     }
 
     @Override
@@ -136,7 +138,7 @@ public class BattersActivity extends StandardActivity implements
 
     final void deleteBatter() {
       final BattersActivity parent = (BattersActivity) getActivity();
-      parent.deleteBatter(batter.getId());
+      parent.deleteBatter((BatterId) getArguments().getSerializable("BatterId"));
     }
   }
 

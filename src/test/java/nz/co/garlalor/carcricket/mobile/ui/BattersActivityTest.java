@@ -3,13 +3,20 @@ package nz.co.garlalor.carcricket.mobile.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -68,11 +75,21 @@ public class BattersActivityTest extends AppTest {
         add(batters, "Bob");
         ListView list = (ListView) activity.findViewById(R.id.list_batters_for_match);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity()); // the long press is no tap
         confirmDelete(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("Alice,Bob", listed(activity));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        idle();
+        batters.recreate(); // the phone turns while the dialog asks
+        activity = batters.get();
         confirmDelete(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Bob", listed(activity));
