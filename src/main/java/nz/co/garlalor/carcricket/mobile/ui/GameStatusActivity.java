@@ -318,14 +318,13 @@ public class GameStatusActivity extends StandardActivity implements View.OnClick
 			
 			/**
 			 * A null view, as in single-innings matches, is ignored. When there is no score the
-			 * existing text is left unchanged.
+			 * view is cleared, so a recycled row shows no other batter's score.
 			 */
 			private void setInningsScore(TextView inningsView, int inningsNum /* 1-based */) {
 				if (inningsView != null) {
 					final int score = getScoreFor(inningsNum);
-					if (score >= 0) { // -1 means "no score" for this innings
-						inningsView.setText(String.valueOf(score));
-					}
+					// -1 means "no score" for this innings
+					inningsView.setText(score >= 0 ? String.valueOf(score) : "");
 				}
 			}
 			
