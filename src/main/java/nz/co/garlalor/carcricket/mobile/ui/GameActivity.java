@@ -68,6 +68,14 @@ public class GameActivity extends StandardActivity implements View.OnClickListen
 		buttonClickRes = soundPool.load(this, R.raw.hit, 1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// The pool made in onCreate is released with the screen.
+		soundPool.release();
+	}
+
 	private void playButtonClick() {
 		final AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 		final float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
