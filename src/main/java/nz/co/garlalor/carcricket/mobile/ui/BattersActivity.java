@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import nz.co.garlalor.carcricket.mobile.R;
 import nz.co.garlalor.carcricket.mobile.domain.BatterId;
+import nz.co.garlalor.carcricket.mobile.domain.Constants;
 import nz.co.garlalor.carcricket.mobile.facade.BatterDetails;
 import nz.co.garlalor.carcricket.mobile.facade.StandardBatterFacade;
 import nz.co.garlalor.mobile.ui.EditFieldDialogFragment;
@@ -85,8 +86,7 @@ public class BattersActivity extends StandardActivity implements
     final BatterDetails details = batters.getItem(position);
 
     final Intent intent = new Intent(this, MaintainBatterActivity.class);
-    // The batter id travels under the extra key "BatterId".
-    insertId(intent, "BatterId", details.getId());
+    insertId(intent, MaintainBatterActivity.BATTER_ID, details.getId());
     startActivity(intent);
 
   }
@@ -106,7 +106,7 @@ public class BattersActivity extends StandardActivity implements
     // The batter id is kept in the arguments, which survive the fragment being recreated.
     public void configure(final BatterDetails batter) {
       final Bundle args = new Bundle();
-      args.putSerializable("BatterId", batter.getId());
+      args.putSerializable(MaintainBatterActivity.BATTER_ID, batter.getId());
       setArguments(args);
     }
 
@@ -138,7 +138,7 @@ public class BattersActivity extends StandardActivity implements
 
     final void deleteBatter() {
       final BattersActivity parent = (BattersActivity) getActivity();
-      parent.deleteBatter((BatterId) getArguments().getSerializable("BatterId"));
+      parent.deleteBatter((BatterId) getArguments().getSerializable(MaintainBatterActivity.BATTER_ID));
     }
   }
 
@@ -162,7 +162,7 @@ public class BattersActivity extends StandardActivity implements
     final EditFieldDialogFragment editNameDialog = EditFieldDialogFragment
         .newInstance(getString(R.string.title_new_batter),
             getString(R.string.label_name), R.string.error_enter_batter_name,
-            20);
+            Constants.BATTER_NAME_MAX_LENGTH);
     editNameDialog.show(fm, "fragment_dialog_edit_field");
   }
 

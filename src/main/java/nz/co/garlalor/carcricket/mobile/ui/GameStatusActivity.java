@@ -194,10 +194,10 @@ public class GameStatusActivity extends StandardActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    if (CONTINUE_GAME_CODE == requestCode) {
 	        if (RESULT_OK == resultCode) {
-	            // wicketFell is true only for a pause reason of 2. Any RESULT_OK return counts as
-	            // not paused, and onStart reads both flags to pick the layout.
-	            int pauseReason = data.getExtras().getInt("gamePausedReason");
-	        	wicketFell = (2 == pauseReason);
+	            // wicketFell is true only for a pause reason of WICKET_FALL. Any RESULT_OK return
+	            // counts as not paused, and onStart reads both flags to pick the layout.
+	            int pauseReason = data.getExtras().getInt(GameActivity.INNINGS_OVER_REASON);
+	        	wicketFell = (GameActivity.WICKET_FALL == pauseReason);
 	        	matchPaused = false;
 	        	
 	    	} else {

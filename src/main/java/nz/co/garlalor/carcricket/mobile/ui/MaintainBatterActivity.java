@@ -17,6 +17,7 @@ import java.util.List;
 import nz.co.garlalor.carcricket.mobile.R;
 import nz.co.garlalor.carcricket.mobile.domain.BatterId;
 import nz.co.garlalor.carcricket.mobile.domain.BatterStats;
+import nz.co.garlalor.carcricket.mobile.domain.Constants;
 import nz.co.garlalor.carcricket.mobile.facade.StandardBatterFacade;
 import nz.co.garlalor.mobile.ui.EditFieldDialogFragment;
 import nz.co.garlalor.mobile.ui.EditFieldDialogListener;
@@ -95,7 +96,7 @@ public class MaintainBatterActivity extends StandardActivity implements View.OnC
 					getString(R.string.label_name),
 					stats.getBatterName(),
 					R.string.error_enter_batter_name,
-					20);
+					Constants.BATTER_NAME_MAX_LENGTH);
 
 		alertDialog.show(fm, "fragment_dialog_edit_field");
 	}

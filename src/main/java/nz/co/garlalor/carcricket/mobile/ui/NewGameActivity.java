@@ -22,6 +22,7 @@ import java.util.List;
 
 import nz.co.garlalor.carcricket.mobile.R;
 import nz.co.garlalor.carcricket.mobile.domain.BatterId;
+import nz.co.garlalor.carcricket.mobile.domain.Constants;
 import nz.co.garlalor.carcricket.mobile.domain.MatchId;
 import nz.co.garlalor.carcricket.mobile.domain.MatchType;
 import nz.co.garlalor.carcricket.mobile.facade.BatterDetails;
@@ -267,7 +268,7 @@ public class NewGameActivity extends StandardActivity implements View.OnClickLis
         		getString(R.string.title_new_batter), 
         		getString(R.string.label_name),
         		R.string.error_enter_batter_name,
-        		20);
+        		Constants.BATTER_NAME_MAX_LENGTH);
         
         // The entered name comes back through onFinishEditDialog.
         editNameDialog.show(fm, "fragment_dialog_edit_field");
@@ -284,7 +285,7 @@ public class NewGameActivity extends StandardActivity implements View.OnClickLis
 			
 			Intent intent = new Intent(this, GameStatusActivity.class);
 	
-			insertId(intent, "matchId", matchId);
+			insertId(intent, GameStatusActivity.MATCH_ID, matchId);
 			
 			startActivity(intent);
 		}
