@@ -139,10 +139,9 @@ public class StandardMatchFacade extends AbstractFacade {
 		private final boolean complete;
 		private final boolean out;
 
-		public InningsDetail(final Innings innings, final int totalRuns, final boolean matchComplete) {
-			// complete comes from the caller's third argument; every caller shown passes
-			// match.isInningsComplete(). out comes from the innings itself.
-			complete = matchComplete;
+		public InningsDetail(final Innings innings, final int totalRuns, final boolean inningsComplete) {
+			// complete says whether the innings is over; out comes from the innings itself.
+			complete = inningsComplete;
 			out = innings.isOut();
 			id = innings.getBatter().getId();
 			name = innings.getBatter().getName();
