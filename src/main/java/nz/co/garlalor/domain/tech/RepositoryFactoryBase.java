@@ -13,10 +13,9 @@ abstract class RepositoryFactoryBase <C extends CommandContext> implements Repos
 
         try {
             Class<?> implType = Class.forName(implClassName);
-            Object construct = construct(implType, context);
             // A missing class, missing constructor or wrong type all surface as a RuntimeException
             // naming the class.
-            return repositoryType.cast(construct);
+            return repositoryType.cast(construct(implType, context));
         } catch (Exception ex) {
             throw new RuntimeException("unable to instantiate repository implementation " + implClassName, ex);
         }

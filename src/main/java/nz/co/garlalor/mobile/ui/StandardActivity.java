@@ -51,8 +51,7 @@ public abstract class StandardActivity extends FragmentActivity {
 			try {
 				// ID types are built through their static valueOf(UUID) factory
 				Method method = idClass.getMethod("valueOf", UUID.class);
-				Object result = method.invoke(null, uuid);
-				id = idClass.cast(result);
+				id = idClass.cast(method.invoke(null, uuid));
 			} catch (Exception e) {
 				throw new RuntimeException("Unable to extract ID", e);
 			} 

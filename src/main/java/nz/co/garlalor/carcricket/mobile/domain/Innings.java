@@ -53,8 +53,7 @@ public class Innings extends DomainEntity {
         int total = 0;
         for (Map.Entry<String, Integer> e : score.entrySet()) {
             DeliveryResult result = EnumPersistenceHelper.toDeliveryResult(e.getKey());
-            int toInt = result.toInt();
-            total += e.getValue() * toInt;
+            total += e.getValue() * result.toInt();
         }
         return total;
     }

@@ -148,8 +148,7 @@ public class Match extends AggregateRoot {
 	}
 
 	public void delivery(DeliveryResult result) {
-		Innings innings = currentInnings();
-		innings.delivery(result);
+		currentInnings().delivery(result);
 	}
 	
 	public boolean isInningsComplete() {

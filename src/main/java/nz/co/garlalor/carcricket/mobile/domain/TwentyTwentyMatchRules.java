@@ -20,7 +20,6 @@ public class TwentyTwentyMatchRules extends StandardMatchRules implements MatchR
 	 */
 	@Override
 	public boolean isMatchComplete(List<Batter> allBatters, List<Innings> allInnings) {
-		boolean allComplete = true;
 		for (Batter batter : allBatters) {
 			int inningsCount = 0;
 			for (Innings innings : allInnings) {
@@ -32,7 +31,7 @@ public class TwentyTwentyMatchRules extends StandardMatchRules implements MatchR
 				return false;
 			}
 		}
-		return allComplete;
+		return true;
 	}
 
 	@Override

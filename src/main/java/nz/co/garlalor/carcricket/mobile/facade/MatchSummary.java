@@ -20,8 +20,7 @@ public class MatchSummary {
 		numInnings = match.numberOfInnings();
 		state = match.getState();
 		for (Match.BatterSummary batter : match.getSummary()) {
-			BatterSummaryDetails summary = new BatterSummaryDetails(batter);
-			batters.add(summary);
+			batters.add(new BatterSummaryDetails(batter));
 		}
 		// Collections.sort is stable, so batters with equal totals keep their batting order.
 		Collections.sort(batters, BatterSummaryDetails.HIGHEST_SCORE_FIRST);

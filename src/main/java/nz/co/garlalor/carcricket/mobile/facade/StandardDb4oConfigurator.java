@@ -23,7 +23,7 @@ public class StandardDb4oConfigurator implements Db4oConfigurator {
 		// Storing a Match also stores its changed batters and innings.
 		configuration.common().objectClass(Match.class).cascadeOnUpdate(true);
 		// Update traversal stops four levels below the Match.
-		configuration.common().objectClass(Match.class).updateDepth(3+1);
+		configuration.common().objectClass(Match.class).updateDepth(4);
 		return configuration;
 	}
 

@@ -62,9 +62,7 @@ class BatterAdapter extends ArrayAdapter<BatterDetails> {
 
     // With a null root, the layout parameters of the layout's root element are not applied when it
     // is inflated.
-    final View rowView = layoutInflater.inflate(layoutId, null);
-
-    return rowView;
+    return layoutInflater.inflate(layoutId, null);
   }
 
   private static class ViewHolder {

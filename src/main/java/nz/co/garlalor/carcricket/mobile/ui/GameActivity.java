@@ -78,8 +78,8 @@ public class GameActivity extends StandardActivity implements View.OnClickListen
 
 	private void playButtonClick() {
 		final AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-		final float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		final float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		final float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		final float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// The music stream level is scaled to 0..1 and used for both channels. For example, level
 		// 6 of a maximum 15 gives a volume of 0.4.
 		final float volume = actualVolume / maxVolume;

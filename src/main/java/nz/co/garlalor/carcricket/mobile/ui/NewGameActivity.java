@@ -294,8 +294,7 @@ public class NewGameActivity extends StandardActivity implements View.OnClickLis
 	private MatchType determineMatchType() {
 		Spinner matchTypeSpinner = (Spinner)findViewById(R.id.value_match_type);
 		// Relies on spinner positions matching the adapter order set in onCreate.
-		MatchType matchType = matchTypeAdapter.getItem(matchTypeSpinner.getSelectedItemPosition()).getMatchType();
-		return matchType;
+		return matchTypeAdapter.getItem(matchTypeSpinner.getSelectedItemPosition()).getMatchType();
 	}
 	@Override
 	public void onFinishEditDialog(String inputText) {
